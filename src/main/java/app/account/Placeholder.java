@@ -1,0 +1,7 @@
+package app.account;
+
+/**
+ * An empty class with no fields or methods.
+ */
+public class Placeholder {
+}

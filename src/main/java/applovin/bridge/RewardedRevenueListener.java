@@ -1,0 +1,19 @@
+package applovin.bridge;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdRevenueListener;
+
+import app.login.RevenueReporter;
+
+/**
+ * Passes every paid-revenue event for rewarded ads to RevenueReporter unchanged.
+ */
+public final class RewardedRevenueListener
+        implements MaxAdRevenueListener
+{
+    @Override
+    public void onAdRevenuePaid(MaxAd ad)
+    {
+        RevenueReporter.report(ad);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zennovik.sdk.base;
+
+/**
+ * Marker interface: it declares no methods.
+ */
+public interface ICallBack {
+}
