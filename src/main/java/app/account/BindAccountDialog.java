@@ -52,7 +52,7 @@ public class BindAccountDialog {
         }
         this.bindList = bindList;
         if (Kits.Empty.check(bindList)) {
-            AccountTipDialog.postShowAccountTip(ResourceUtil.getString("aw_changebind_title"), "aw_bind_no_way");
+            AccountTipDialog.postShowAccountTip(ResourceUtil.getString("aw_changebind_title"), ResourceUtil.getString("aw_bind_no_way"));
             return;
         }
         // The show listener is removed first so the old dialog cannot start a reload. Clearing the

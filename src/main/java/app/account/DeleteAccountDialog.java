@@ -78,11 +78,11 @@ public class DeleteAccountDialog {
                 Kits.sortMapByKey(deleteMap)) + Constants.APP_KEY));
         // Shown before the request. The request subscribes on IO and delivers on the main thread.
         ProgressDialogUtil.getInstance().show();
-        AccountService.getInstance()
+        AccountService.instance()
                 .accountLogOff(deleteMap)
-                .a(RxSchedulers.subscribeOnIo())
-                .a(RxSchedulers.observeOnMain())
-                .a(new LogOffObserver());
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.main())
+                .subscribe(new LogOffObserver());
     }
 
     /**

@@ -132,7 +132,7 @@ public class JsBridge {
     @JavascriptInterface
     public void showHintMsg() {
         LogTool.d("aw_h5js");
-        MainLooper.getInstance().post(() -> new AccountInfoDialog().showHint());
+        MainLooper.getInstance().post(() -> new AccountInfoDialog().showAccountInfo());
     }
 
     /**

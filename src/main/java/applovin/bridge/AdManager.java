@@ -50,13 +50,13 @@ public class AdManager {
                 LogTool.d("isTestMode=" + config.isTestModeEnabled());
                 //通知渠道adsdk初始化成功
                 LogTool.d("AppLovinSdk--callInitSuccess");
-                // The app listener is optional. The ready flag below is still set when no listener
-                // is registered.
+                // The ready flag is set first, so loads started from initAdSuccess find the SDK
+                // ready. The app listener is optional.
+                initialized = true;
                 if (AwInSDK.adInitListener != null) {
                     AwInSDK.adInitListener.initAdSuccess();
 
                 }
-                initialized = true;
             }
         });
     }

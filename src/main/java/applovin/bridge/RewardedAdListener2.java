@@ -80,9 +80,7 @@ public final class RewardedAdListener2 implements MaxRewardedAdListener {
     public void onAdHidden(MaxAd ad) {
         LogTool.d("广告隐藏");
         LogTool.d("callVideoClose");
-        if (AwInSDK.rewardedAdListener != null) {
-            AwInSDK.rewardedAdListener.onRewardedClosed();
-        }
+        // Reported before the listener, whose reload replaces RewardedAdManager.scene.
         AdReportData reportData = new AdReportData();
         reportData.ad_place = RewardedAdManager.scene;
         reportData.ad_id = RewardedAdManager.adId;
@@ -91,6 +89,9 @@ public final class RewardedAdListener2 implements MaxRewardedAdListener {
         reportData.action_type = "close";
         reportData.ad_platform = RewardedAdManager.adPlatform;
         AccountApi.reportAd(reportData);
+        if (AwInSDK.rewardedAdListener != null) {
+            AwInSDK.rewardedAdListener.onRewardedClosed();
+        }
     }
 
     @Override

@@ -38,7 +38,7 @@ public class SDKStatics {
      * Sent to every active SDK that implements IEvent. Other SDKs are skipped.
      */
     public static void trigger(String eventName, Map<String, Object> eventArg) {
-        List<BaseSdk> sdks = SDKControl.getActiveSdks();
+        List<BaseSdk<?>> sdks = SDKControl.getActiveSdks();
         for (BaseSdk sdk : sdks) {
             if (sdk instanceof IEvent) {
                 ((IEvent) sdk).trigger(eventName, eventArg);
@@ -47,7 +47,7 @@ public class SDKStatics {
     }
 
     public static void level(String eventName, int level) {
-        List<BaseSdk> sdks = SDKControl.getActiveSdks();
+        List<BaseSdk<?>> sdks = SDKControl.getActiveSdks();
         for (BaseSdk sdk : sdks) {
             if (sdk instanceof IEvent) {
                 ((IEvent) sdk).level(eventName, level);
@@ -57,7 +57,7 @@ public class SDKStatics {
     }
 
     public static void event(String eventName, String params) {
-        List<BaseSdk> sdks = SDKControl.getActiveSdks();
+        List<BaseSdk<?>> sdks = SDKControl.getActiveSdks();
         for (BaseSdk sdk : sdks) {
             if (sdk instanceof IEvent) {
                 ((IEvent) sdk).event(eventName, params);
@@ -79,7 +79,7 @@ public class SDKStatics {
                 eventArgs.put("arg", eventArg);
             }
         }
-        List<BaseSdk> sdks = SDKControl.getActiveSdks();
+        List<BaseSdk<?>> sdks = SDKControl.getActiveSdks();
         for (BaseSdk sdk : sdks) {
             if (sdk instanceof IEvent) {
                 ((IEvent) sdk).thinkingReport(category, eventArgs);

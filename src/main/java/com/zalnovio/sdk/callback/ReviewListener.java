@@ -1,0 +1,7 @@
+package com.zalnovio.sdk.callback;
+
+public interface ReviewListener {
+    void onInitSuccess();
+
+    void OnComplete();
+}

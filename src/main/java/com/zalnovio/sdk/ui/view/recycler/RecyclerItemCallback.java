@@ -1,0 +1,15 @@
+package com.zalnovio.sdk.ui.view.recycler;
+
+/**
+ * Receives a tap on a list row.
+ */
+public abstract class RecyclerItemCallback {
+
+    /**
+     * @param position   索引
+     * @param t          the row's item
+     * @param viewType   the row's view type
+     * @param viewHolder the row's view holder
+     */
+    public abstract void onItemClick(int position, Object t, int viewType, Object viewHolder);
+}
