@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Dialog;
 
@@ -13,12 +14,19 @@ import com.zalnovio.sdk.util.SPUtils;
 import com.zennovik.sdk.Game;
 import com.zennovik.sdk.SDKRole;
 
+import com.zalnovio.sdk.bean.InitBean;
+import com.zalnovio.sdk.bean.LoginResultBean;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+
+import api.AccountService;
 import app.login.LoginManager;
+import network.ApiError;
 
 /**
  * Jobs 1 (platform side), 2 and 3: init, login from the dialog, login with the kept token, logout.
@@ -66,5 +74,55 @@ public class LoginTest {
         Game.until(() -> "Incorrect account or password".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Game.sent("Login").isEmpty());
         assertTrue(loginDialog.isShowing());
+    }
+
+    @Test
+    public void logoutOpensTheDialogAgainAndARefusedTokenEndsThere() {
+        Game.start();
+        SDKRole.login("None");
+        Game.until(() -> Game.dialog() != null);
+        Game.logIn("cid", "pass12");
+        Game.dialog().dismiss();
+        LoginManager.logOut();
+        Game.until(() -> !Game.sent("Logout").isEmpty());
+        assertTrue(Game.dialog().isShowing());
+        assertEquals("", SPUtils.getLocalToken());
+
+        Game.logIn("cid", "pass12");
+        String kept = SPUtils.getLocalToken();
+        HashMap<String, Object> refresh = new HashMap<>();
+        refresh.put("token", kept);
+        AccountService.instance().post("refresh_token", refresh, LoginResultBean.class).blockingFirst();
+        Game.start();
+        SDKRole.login("None");
+        Game.until(() -> !Game.sent("Logout").isEmpty());
+        assertTrue(Game.sent("Login").isEmpty());
+        assertTrue(Game.dialog().isShowing());
+    }
+
+    @Test
+    public void aVisitorLogsInFromTheDialog() {
+        Game.start();
+        SDKRole.login("None");
+        Game.until(() -> Game.dialog() != null);
+        Game.view("tv_visitor").performClick();
+        Game.until(() -> !Game.sent("Login").isEmpty());
+        JsonObject user = JsonParser.parseString(Game.sent("Login").get(0).get("userData").getAsString()).getAsJsonObject();
+        assertTrue(user.get("account").getAsString().startsWith("guest_"));
+    }
+
+    @Test
+    public void aRequestWithAWrongSignIsRefused() {
+        Game.start();
+        String key = Constants.APP_KEY;
+        Constants.APP_KEY = "not-the-key";
+        try {
+            AccountService.instance().post("init", new HashMap<>(), InitBean.class).blockingFirst();
+            fail();
+        } catch (ApiError e) {
+            assertEquals(403, e.code);
+        } finally {
+            Constants.APP_KEY = key;
+        }
     }
 }

@@ -14,16 +14,19 @@ import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 import com.zalnovio.sdk.Constants;
 import com.zalnovio.sdk.floatball.FloatBallHelper;
+import com.zalnovio.sdk.util.ProgressDialogUtil;
 import com.zalnovio.sdk.util.ResourceUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.account.LoginDialog;
 import app.login.LoginManager;
 import applovin.bridge.RewardedAdManager;
 import platformserver.PlatformServer;
@@ -56,6 +59,11 @@ public final class Game {
         FloatBallHelper.isClose = false;
         RewardedAdManager.reset();
         AppStore.setPays(false);
+        // Dialogs and views of an earlier test's activity are gone with it.
+        ReflectionHelpers.setStaticField(LoginDialog.class, "shown", null);
+        ReflectionHelpers.setField(ProgressDialogUtil.getInstance(), "dialog", null);
+        ReflectionHelpers.setField(FloatBallHelper.get(), "ball", null);
+        ReflectionHelpers.setField(FloatBallHelper.get(), "page", null);
         ActivityController<UnityPlayerActivity> game = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         until(() -> LoginManager.isSdkReady || !SDKControl.getActiveSdks().stream().anyMatch(s -> s instanceof AwSdk));
         return game;
@@ -113,7 +121,8 @@ public final class Game {
     public static void logIn(String account, String password) {
         type("et_account", account);
         type("et_password", password);
+        int logins = sent("Login").size();
         view("tv_login").performClick();
-        until(() -> !sent("Login").isEmpty());
+        until(() -> sent("Login").size() > logins);
     }
 }
