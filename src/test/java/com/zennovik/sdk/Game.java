@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,6 +19,7 @@ import com.zalnovio.sdk.util.ProgressDialogUtil;
 import com.zalnovio.sdk.util.ResourceUtil;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -64,6 +66,8 @@ public final class Game {
         ReflectionHelpers.setField(ProgressDialogUtil.getInstance(), "dialog", null);
         ReflectionHelpers.setField(FloatBallHelper.get(), "ball", null);
         ReflectionHelpers.setField(FloatBallHelper.get(), "page", null);
+        // A device has an Android id; Robolectric's has none.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00d2a7c3b9e4");
         ActivityController<UnityPlayerActivity> game = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         until(() -> LoginManager.isSdkReady || !SDKControl.getActiveSdks().stream().anyMatch(s -> s instanceof AwSdk));
         return game;
