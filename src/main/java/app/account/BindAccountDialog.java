@@ -72,6 +72,14 @@ public class BindAccountDialog {
         dialog = builder
                 .setClickListener(ResourceUtil.getId(activity, "iv_back"), this::onBackClicked)
                 .build();
+        dialog.setOnShowListener(dialog -> {
+            // Reloads only while this object still holds a dialog. onBackClicked clears both the
+            // field and the listener.
+            if (this.dialog != null) {
+                //弹出界面的时候刷新
+                loadBindList(userInfo);
+            }
+        });
         dialog.show();
 
         recyclerView = dialog.findViewById(ResourceUtil.getId(activity, "recyclerView"));
@@ -87,14 +95,6 @@ public class BindAccountDialog {
         // the server answers.
         adapter.setData(bindList);
         recyclerView.setAdapter(adapter);
-        dialog.setOnShowListener(dialog -> {
-            // Reloads only while this object still holds a dialog. onBackClicked clears both the
-            // field and the listener.
-            if (this.dialog != null) {
-                //弹出界面的时候刷新
-                loadBindList(userInfo);
-            }
-        });
 
         // Lets other code reload the list. The most recently shown instance replaces any earlier
         // one.
