@@ -109,6 +109,7 @@ public class AdManager {
                             if (isPreload) {
                                 //callback加载成功
                                 LogTool.d("callLoadSuccess");
+                                RewardedAdManager.timer.cancel();
                                 if (AwInSDK.rewardedAdListener != null) {
                                     AwInSDK.rewardedAdListener.onRewardedLoaded();
                                 }
@@ -175,6 +176,7 @@ public class AdManager {
                             if (isPreload) {
                                 //callback加载成功
                                 LogTool.d("callLoadInterstitialSuccess");
+                                InterstitialAdManager.timer.cancel();
                                 if (AwInSDK.interstitialAdListener != null) {
                                     AwInSDK.interstitialAdListener.onInterstitialLoadSuccess();
                                 }

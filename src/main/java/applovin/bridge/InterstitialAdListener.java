@@ -31,6 +31,10 @@ public final class InterstitialAdListener implements MaxAdListener {
         // ready.
         InterstitialAdManager.adId = InterstitialAdManager.adUnitId = adUnitId;
         InterstitialAdManager.setReady(true);
+        // A preload timeout still pending must not report this load as failed.
+        if (InterstitialAdManager.timer != null) {
+            InterstitialAdManager.timer.cancel();
+        }
 
         LogTool.d("callLoadInterstitialSuccess");
         if (AwInSDK.interstitialAdListener != null) {

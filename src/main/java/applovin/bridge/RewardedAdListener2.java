@@ -34,6 +34,10 @@ public final class RewardedAdListener2 implements MaxRewardedAdListener {
         // ready.
         RewardedAdManager.adId = RewardedAdManager.adUnitId = adUnitId;
         RewardedAdManager.setReady(true);
+        // A preload timeout still pending must not report this load as failed.
+        if (RewardedAdManager.timer != null) {
+            RewardedAdManager.timer.cancel();
+        }
         LogTool.d("callLoadSuccess");
 
         if (AwInSDK.rewardedAdListener != null) {
