@@ -58,8 +58,8 @@ public class SwitchAccountTest {
     private static void confirmSwitch(String platform) {
         SDKRole.switchAccount("None", platform);
         Steps.shown("tv_confirm");
+        UnityPlayer.messages.clear();
         Game.view("tv_confirm").performClick();
         Game.until(() -> !Game.sent("Logout").isEmpty());
-        UnityPlayer.messages.clear();
     }
 }

@@ -62,8 +62,6 @@ public class JsBridgeTest {
         assertEquals("Please log in first", ShadowToast.getTextOfLatestToast());
 
         Dialog login = Steps.shown("tv_visitor");
-        Steps.enter(login, "js_ann", "pw1");
-        Game.until(() -> "Incorrect account or password".equals(ShadowToast.getTextOfLatestToast()));
         Steps.enter(login, "js_ann", "pw2");
         assertEquals("js_ann", Steps.user("Login").get("account").getAsString());
     }

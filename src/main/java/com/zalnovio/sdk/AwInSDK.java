@@ -250,8 +250,15 @@ public class AwInSDK {
      * Asks, then logs out and signs in again with 2 Google, 1 Facebook or 3 email.
      */
     public void switchPlatform(int platform) {
-        Map<Integer, Integer> logoutTypes = Map.of(2, 5, 1, 6, 3, 7);
-        SwitchAccountDialog.postSwitchAccount(logoutTypes.getOrDefault(platform, 1));
+        if (platform == 2) {
+            SwitchAccountDialog.postSwitchAccount(5);
+        } else if (platform == 1) {
+            SwitchAccountDialog.postSwitchAccount(6);
+        } else if (platform == 3) {
+            SwitchAccountDialog.postSwitchAccount(7);
+        } else {
+            SwitchAccountDialog.postSwitchAccount(1);
+        }
     }
 
     public void switchAccount() {

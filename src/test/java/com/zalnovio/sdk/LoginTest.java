@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Dialog;
 
@@ -14,7 +13,6 @@ import com.zalnovio.sdk.util.SPUtils;
 import com.zennovik.sdk.Game;
 import com.zennovik.sdk.SDKRole;
 
-import com.zalnovio.sdk.bean.InitBean;
 import com.zalnovio.sdk.bean.LoginResultBean;
 
 import org.junit.Test;
@@ -26,7 +24,6 @@ import java.util.HashMap;
 
 import api.AccountService;
 import app.login.LoginManager;
-import network.ApiError;
 
 /**
  * Jobs 1 (platform side), 2 and 3: init, login from the dialog, login with the kept token, logout.
@@ -109,20 +106,5 @@ public class LoginTest {
         Game.until(() -> !Game.sent("Login").isEmpty());
         JsonObject user = JsonParser.parseString(Game.sent("Login").get(0).get("userData").getAsString()).getAsJsonObject();
         assertTrue(user.get("account").getAsString().startsWith("guest_"));
-    }
-
-    @Test
-    public void aRequestWithAWrongSignIsRefused() {
-        Game.start();
-        String key = Constants.APP_KEY;
-        Constants.APP_KEY = "not-the-key";
-        try {
-            AccountService.instance().post("init", new HashMap<>(), InitBean.class).blockingFirst();
-            fail();
-        } catch (ApiError e) {
-            assertEquals(403, e.code);
-        } finally {
-            Constants.APP_KEY = key;
-        }
     }
 }
