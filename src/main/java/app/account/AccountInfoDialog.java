@@ -95,7 +95,7 @@ public class AccountInfoDialog {
 
         // The version line is the app's version name, then "&", then a fixed string.
         versionView.setText(versionView.getText() + Kits.Package.getVersionName() + "&2.0.6.3");
-        packageNameView.setText(packageNameView.getText() + "2.0.6.3");
+        packageNameView.setText(packageNameView.getText() + activity.getPackageName());
     }
 
     private void onCloseClicked(View view) {

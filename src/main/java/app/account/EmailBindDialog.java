@@ -86,8 +86,10 @@ public class EmailBindDialog {
         if (backView == null) {
             return;
         }
-        // The title shows only on the first step, and the code layout only on the second.
+        // The title shows only on the first step, and the code layout and back arrow only on the
+        // second.
         titleView.setVisibility(firstStep ? View.VISIBLE : View.GONE);
+        backView.setVisibility(firstStep ? View.GONE : View.VISIBLE);
         if (secondLayout != null) {
             secondLayout.setVisibility(firstStep ? View.GONE : View.VISIBLE);
         }

@@ -55,6 +55,8 @@ public class BindAccountTest {
         Game.type("et_email", "bd_bob@example.com");
         Game.view("tv_next").performClick();
         Game.until(() -> "Resend(60)".equals(text("tv_send")));
+        // The code step shows its back arrow, which returns to the address step.
+        assertTrue(Game.view("iv_back").isShown());
         PhoneCode input = Game.view("et_code");
         input.setText(Game.server.emailCode("bd_bob@example.com").startsWith("0") ? "111111" : "000000");
         Game.until(() -> "Invalid verification code".equals(ShadowToast.getTextOfLatestToast()));

@@ -79,7 +79,7 @@ public class JsBridgeTest {
         Steps.shown("tv_copy");
         Game.view("tv_copy").performClick();
         String copied = activity.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
-        assertTrue(copied.startsWith("Account: js_bob\nChannel: 1001\n") && copied.endsWith("\nSDK: 2.0.6.3\n"));
+        assertTrue(copied.startsWith("Account: js_bob\nChannel: 1001\n") && copied.endsWith("\nPackage: com.zennovik.game\n"));
 
         js.reportEvent("{\"event_name\":\"h5_open\",\"event_data\":{\"page\":\"home\"}}");
         js.reportEvent("{not json");

@@ -104,9 +104,12 @@ public class AwAdListener implements RewardedAdListener, AdInitListener {
 
         //加载新的广告
         AwConfig config = awSdk.getConfig();
-        // Reloads every id of the closed ad's alias so the next show has a loaded ad. This relies
-        // on showAd having set an alias present in the config.
+        // Reloads every id of the closed ad's alias so the next show has a loaded ad. An alias
+        // missing from the config, left by a failed showAd, reloads nothing.
         AdInfo<BaseAdData> adInfo = config.getAdInfo(alias);
+        if (adInfo == null) {
+            return;
+        }
         for (BaseAdData adData : adInfo.adData) {
             loadAd(adData.adId);
         }

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Objects;
 
 /**
  * Sends ad requests to the active SDKs in order, and the first IAd that accepts one handles it.
@@ -19,10 +20,10 @@ public class SDKAd {
 
 	public static void showAd(String params) {
 		BaseAdParams adParams;
-		// Text that is not JSON is taken as the alias itself. It is rewrapped as JSON so each SDK
-		// can parse it into its own params type.
+		// Text that is not JSON, empty text and JSON null are taken as the alias itself. It is
+		// rewrapped as JSON so each SDK can parse it into its own params type.
 		try {
-			adParams = new Gson().fromJson(params, BaseAdParams.class);
+			adParams = Objects.requireNonNull(new Gson().fromJson(params, BaseAdParams.class), "no ad params");
 		} catch (Exception e) {
 			//注意 广告传入的alias是直接能使用的alias，不是这里转换成adParams后的alias
 			adParams = new BaseAdParams();
@@ -103,7 +104,8 @@ public class SDKAd {
 				Type[] actualTypeArguments = parameterizedType.getActualTypeArguments();
 				if (actualTypeArguments.length > 0) {
 					for (Type actualTypeArgument : actualTypeArguments) {
-						if (BaseAdParams.class.isAssignableFrom((Class<?>) actualTypeArgument)) {
+						if (actualTypeArgument instanceof Class
+								&& BaseAdParams.class.isAssignableFrom((Class<?>) actualTypeArgument)) {
 							adParamsType = actualTypeArgument;
 							break;
 						}

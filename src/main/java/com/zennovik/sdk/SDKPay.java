@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Objects;
 
 /**
  * Static entry point for payment. Each call goes to the IPay SDKs in active list order, so IEvent
@@ -36,7 +37,10 @@ public class SDKPay {
 
         BasePayParams basePayParams = null;
         try {
-            basePayParams = new Gson().fromJson(payParamsStr, BasePayParams.class);
+            // Empty text and JSON null parse to null. Like text that is not JSON, they become the
+            // alias.
+            basePayParams = Objects.requireNonNull(new Gson().fromJson(payParamsStr, BasePayParams.class),
+                    "no pay params");
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
             basePayParams = new BasePayParams();
@@ -127,7 +131,8 @@ public class SDKPay {
                 Type[] genericTypes = ((ParameterizedType) genericInterface).getActualTypeArguments();
                 if (genericTypes.length > 0) {
                     for (Type genericType : genericTypes) {
-                        if (BasePayParams.class.isAssignableFrom((Class<?>) genericType)) {
+                        if (genericType instanceof Class
+                                && BasePayParams.class.isAssignableFrom((Class<?>) genericType)) {
                             payParamsType = genericType;
                             break;
                         }
