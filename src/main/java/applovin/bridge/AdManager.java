@@ -131,7 +131,7 @@ public class AdManager {
                     // The listener receives the unit id and isPreload. It fills adUnitId and ready
                     // only on onAdLoaded, so the reuse check cannot match before then.
                     RewardedAdManager.rewardedAd = MaxRewardedAd.getInstance(adUnitId, AwInSDK.mActivity);
-                    RewardedAdManager.rewardedAd.setListener(new RewardedAdListener2(adUnitId, isPreload));
+                    RewardedAdManager.rewardedAd.setListener(new RewardedAdListener(adUnitId, isPreload));
                     RewardedAdManager.rewardedAd.setRevenueListener(new RewardedRevenueListener());
                     RewardedAdManager.rewardedAd.loadAd();
                 }

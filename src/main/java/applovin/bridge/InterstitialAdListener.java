@@ -10,17 +10,17 @@ import com.zalnovio.sdk.util.LogTool;
 import api.AccountApi;
 
 /**
- * Listener for one interstitial load. adUnitId is the requested unit, and autoShow holds the
- * caller's isPreload flag.
+ * Listener for one interstitial load. adUnitId is the requested unit; with isPreload the loaded ad
+ * is kept, not shown.
  */
 public final class InterstitialAdListener implements MaxAdListener {
 
     public final String adUnitId;
-    public final boolean autoShow;
+    public final boolean isPreload;
 
-    public InterstitialAdListener(String adUnitId, boolean autoShow) {
+    public InterstitialAdListener(String adUnitId, boolean isPreload) {
         this.adUnitId = adUnitId;
-        this.autoShow = autoShow;
+        this.isPreload = isPreload;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class InterstitialAdListener implements MaxAdListener {
 
         // When true, the loaded ad is kept for a later call. Otherwise it is shown now and the
         // state is cleared so the next load starts fresh.
-        if (autoShow) return;
+        if (isPreload) return;
         if (InterstitialAdManager.interstitialAd.isReady()) {
             InterstitialAdManager.interstitialAd.showAd(InterstitialAdManager.scene);
         }

@@ -13,17 +13,17 @@ import app.login.RevenueReporter;
 import api.AccountApi;
 
 /**
- * Listener for one rewarded load. adUnitId is the requested unit, and autoShow holds the caller's
- * isPreload flag.
+ * Listener for one rewarded load. adUnitId is the requested unit; with isPreload the loaded ad is
+ * kept, not shown.
  */
-public final class RewardedAdListener2 implements MaxRewardedAdListener {
+public final class RewardedAdListener implements MaxRewardedAdListener {
 
     public final String adUnitId;
-    public final boolean autoShow;
+    public final boolean isPreload;
 
-    public RewardedAdListener2(String adUnitId, boolean autoShow) {
+    public RewardedAdListener(String adUnitId, boolean isPreload) {
         this.adUnitId = adUnitId;
-        this.autoShow = autoShow;
+        this.isPreload = isPreload;
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class RewardedAdListener2 implements MaxRewardedAdListener {
         }
         // When true, the ad is kept for a later call. Otherwise it is shown now and the state is
         // cleared.
-        if (autoShow) {
+        if (isPreload) {
             return;
         }
         if (RewardedAdManager.rewardedAd.isReady()) {
