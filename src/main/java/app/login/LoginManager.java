@@ -82,7 +82,6 @@ public class LoginManager {
         String token = SPUtils.getLocalToken();
         if (!Kits.Empty.check(token)) {
             ProgressDialogUtil.getInstance().show();
-            LoginSuccessCallback callback = new LoginSuccessCallback();
             HashMap tokenParams = HttpUtil.getBaseParamsMap();
             tokenParams.put("token", token);
             tokenParams.put("mac", DeviceUtil.getMac());
@@ -91,7 +90,7 @@ public class LoginManager {
             AccountService.instance().refreshToken(tokenParams)
                     .subscribeOn(RxSchedulers.io())
                     .observeOn(RxSchedulers.main())
-                    .subscribe(callback);
+                    .subscribe(new RefreshTokenCallback());
         } else if (isVisitorMode) {
             Analytics.trackLogin("LOGIN_VISITOR");
             Analytics.trackEvent("app_login_quick");
@@ -168,8 +167,7 @@ public class LoginManager {
 
     /** 登录成功后的统一处理：保存用户信息、游戏数据上报、邀请绑定 */
     public static void onLoginSuccess(LoginResultBean.DataBean dataBean) {
-        com.zalnovio.sdk.Constants.regChannelId = dataBean.reg_channel_id;
-        long nowSeconds = System.currentTimeMillis() / 1000;
+        Constants.regChannelId = dataBean.reg_channel_id;
         SPUtils.saveUserInfo(dataBean, 1);
         if (PermissionsUtil.hasPermission) {
             MainLooper.runOnUiThread(LoginStateStore::notifyChanged, 1000);

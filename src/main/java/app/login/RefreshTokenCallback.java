@@ -14,7 +14,7 @@ import network.ApiError;
 /**
  * 刷新 Token 的登录结果回调
  */
-public final class LoginSuccessCallback extends ResponseCallback {
+public final class RefreshTokenCallback extends ResponseCallback {
     @Override
     public void onSuccess(ResponseData responseData) {
         LoginResultBean loginResultBean = (LoginResultBean) responseData;

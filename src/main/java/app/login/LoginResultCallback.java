@@ -12,7 +12,7 @@ import network.ApiError;
 /**
  * 登录结果回调：成功时写入 reloadType 并交由 Analytics 处理，失败时提示错误消息
  */
-public final class LoginErrorCallback extends ResponseCallback {
+public final class LoginResultCallback extends ResponseCallback {
     @Override
     public void onError(ApiError error) {
         handleError(error, true);
