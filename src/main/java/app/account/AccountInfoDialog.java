@@ -52,12 +52,12 @@ public class AccountInfoDialog {
 
                     // Copies the five lines exactly as shown, label text included, each ending in
                     // a newline. A hidden account row is still copied.
-                    String textView = accountView.getText().toString() + "\n"
+                    String copyText = accountView.getText().toString() + "\n"
                             + channelIdView.getText().toString() + "\n"
                             + oaIdView.getText().toString() + "\n"
                             + versionView.getText().toString() + "\n"
                             + packageNameView.getText().toString() + "\n";
-                    Kits.App.copyClipboard(activity, textView);
+                    Kits.App.copyClipboard(activity, copyText);
                     ToastUtil.toast(ResourceUtil.getString("aw_clipboard_is_copy"));
                 })
                 .build();

@@ -63,12 +63,11 @@ public class BindAccountDialog {
             dialog = null;
         }
         Analytics.logEvent("app_bind_account_show");
-        int styleId = ResourceUtil.getStyleId(activity, "NullAnimationDialog");
         CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(activity,
                 "aw_dialog_binding_account", BindAccountDialog.class.getName()).setWidth(
                 340
         );
-        builder.styleId = styleId;
+        builder.styleId = ResourceUtil.getStyleId(activity, "NullAnimationDialog");
         dialog = builder
                 .setClickListener(ResourceUtil.getId(activity, "iv_back"), this::onBackClicked)
                 .build();

@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.zalnovio.sdk.bean.BindListBean;
 import com.zalnovio.sdk.ui.view.recycler.RecyclerItemCallback;
 
-import adapter.BindListAdapter;
 import events.Analytics;
 
 /**
@@ -27,16 +26,15 @@ public class BindItemClickListener extends RecyclerItemCallback {
      * 视图点击事件
      *
      * @param position   索引
-     * @param t          模型
+     * @param item       模型
      * @param viewType   类型
      * @param viewHolder ViewHolder对象
      */
     @Override
-    public void onItemClick(int position, Object t, int viewType, Object viewHolder) {
-        // Expects the adapter to pass a BindListBean.DataBean and its own view holder. Any other
-        // type throws ClassCastException.
-        BindListBean.DataBean bean = (BindListBean.DataBean) t;
-        BindListAdapter.BindListViewHolder holder = (BindListAdapter.BindListViewHolder) viewHolder;
+    public void onItemClick(int position, Object item, int viewType, Object viewHolder) {
+        // Expects the adapter to pass a BindListBean.DataBean. Any other type throws
+        // ClassCastException.
+        BindListBean.DataBean bean = (BindListBean.DataBean) item;
         // 未绑定则去绑定，已绑定则显示绑定信息
         switch (bean.type) {
             case "LOGIN_VK":

@@ -36,9 +36,8 @@ public class DeleteAccountDialog {
         if (dialog != null) {
             dialog.dismiss();
         }
-        boolean isLandscape = Constants.IS_LANDSCAPE;
         // 340 wide in landscape, 320 otherwise.
-        int dialogWidth = isLandscape ? 340 : 320;
+        int dialogWidth = Constants.IS_LANDSCAPE ? 340 : 320;
 
         Analytics.logEvent("app_delete_account_2rd");
         dialog = new CustomDialog.CustomDialogBuilder(activity,

@@ -30,15 +30,14 @@ public class DeleteAccountTipDialog {
         Activity activity = AwInSDK.mActivity;
         // Only a dialog made earlier by this same instance is closed here.
         dismissDialog();
-        boolean isLandscape = Constants.IS_LANDSCAPE;
-        int dialogWidth = isLandscape ? 340 : 320;
+        int dialogWidth = Constants.IS_LANDSCAPE ? 340 : 320;
 
         Analytics.logEvent("app_delete_account");
         dialog = new CustomDialog.CustomDialogBuilder(activity,
                 "aw_delete_account_tip_dialog", DeleteAccountTipDialog.class.getName())
                 .setWidth(dialogWidth)
-                .setClickListener(ResourceUtil.getId(activity, "tv_close"), __ -> dismissDialog())
-                .setClickListener(ResourceUtil.getId(activity, "tv_next"), __ -> {
+                .setClickListener(ResourceUtil.getId(activity, "tv_close"), view -> dismissDialog())
+                .setClickListener(ResourceUtil.getId(activity, "tv_next"), view -> {
                     // The confirm dialog is shown before this one is dismissed.
                     DeleteAccountDialog deleteAccountDialog = new DeleteAccountDialog();
                     deleteAccountDialog.showDeleteConfirm();
@@ -54,7 +53,7 @@ public class DeleteAccountTipDialog {
             return false;
         });
 
-        TextView needBlackBackView = dialog.findViewById(ResourceUtil.getId(activity, "need_black"));
+        TextView tipView = dialog.findViewById(ResourceUtil.getId(activity, "need_black"));
         TextView next = dialog.findViewById(ResourceUtil.getId(activity, "tv_next"));
         verifyCodeSender = new SendVerifyCodeUtil(next);
         verifyCodeSender.send(ResourceUtil.getString("aw_delete_next")
@@ -72,8 +71,8 @@ public class DeleteAccountTipDialog {
             int end = start + boldStr.length();
             SpannableString spanString = new SpannableString(data);
             spanString.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            needBlackBackView.setMovementMethod(LinkMovementMethod.getInstance());
-            needBlackBackView.setText(spanString);
+            tipView.setMovementMethod(LinkMovementMethod.getInstance());
+            tipView.setText(spanString);
         }
 
     }

@@ -61,9 +61,9 @@ public class EmailBindDialog {
     private void onNextClicked(View view) {
         // Addresses that Kits.checkEmail rejects send nothing. Neither this handler nor
         // onSendClicked calls toggleStep.
-        String toString = emailEdit.getText().toString();
-        if (Kits.checkEmail(toString)) {
-            AccountApi.sendEmailCode(toString, new EmailCodeCallback(this));
+        String email = emailEdit.getText().toString();
+        if (Kits.checkEmail(email)) {
+            AccountApi.sendEmailCode(email, new EmailCodeCallback(this));
         }
     }
 
@@ -71,9 +71,9 @@ public class EmailBindDialog {
      * 重新发送验证码
      */
     private void onSendClicked(View view) {
-        String toString = emailEdit.getText().toString();
-        if (Kits.checkEmail(toString)) {
-            AccountApi.sendEmailCode(toString, new EmailCodeCallback(this));
+        String email = emailEdit.getText().toString();
+        if (Kits.checkEmail(email)) {
+            AccountApi.sendEmailCode(email, new EmailCodeCallback(this));
         }
     }
 
@@ -99,8 +99,7 @@ public class EmailBindDialog {
         if (phoneNumView != null) {
             phoneNumView.setVisibility(firstStep ? View.GONE : View.VISIBLE);
             // The receiver line uses the address text as it is at the moment of switching.
-            String string = ResourceUtil.getString("aw_email_send_to");
-            receiverView.setText(string + " " + emailEdit.getText().toString());
+            receiverView.setText(ResourceUtil.getString("aw_email_send_to") + " " + emailEdit.getText().toString());
         }
 
         // Any entered code is cleared on every switch, so each visit to the second step starts
@@ -114,10 +113,9 @@ public class EmailBindDialog {
         if (dialog != null) {
             dialog.dismiss();
         }
-        int styleId = ResourceUtil.getStyleId(activity, "NullAnimationDialog");
         CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(activity,
                 "aw_dialog_email_bind", EmailBindDialog.class.getName()).setWidth(320);
-        builder.styleId = styleId;
+        builder.styleId = ResourceUtil.getStyleId(activity, "NullAnimationDialog");
         dialog = builder
                 .setClickListener(ResourceUtil.getId(activity, "iv_back"), backClick -> toggleStep()
                 ).setClickListener(ResourceUtil.getId(activity, "tv_next"), this::onNextClicked

@@ -7,9 +7,9 @@ public abstract class RecyclerItemCallback {
 
     /**
      * @param position   索引
-     * @param t          the row's item
+     * @param item       the row's item
      * @param viewType   the row's view type
      * @param viewHolder the row's view holder
      */
-    public abstract void onItemClick(int position, Object t, int viewType, Object viewHolder);
+    public abstract void onItemClick(int position, Object item, int viewType, Object viewHolder);
 }
