@@ -23,7 +23,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -364,14 +363,14 @@ public class SDKControl {
                 e.printStackTrace();
             }
             // Classes that do not extend BaseSdk are dropped without a log.
-            if (sdk != null && sdk instanceof BaseSdk) {
+            if (sdk instanceof BaseSdk) {
                 var sdkNew = (BaseSdk) sdk;
                 var sdkConfigStr = enableSdk.toString();
                 var type = sdkNew.getConfigType();
                 Log.w(TAG, sdkConfigStr);
                 Log.w(TAG, "type:" + type);
                 // The config receives the full entry, including className and enable.
-                var sdkConfig = gson.fromJson(enableSdk.toString(), (Type) sdkNew.getConfigType());
+                var sdkConfig = gson.fromJson(sdkConfigStr, type);
                 // This call is outside any try, so an exception from init leaves
                 // onApplicationCreate.
                 sdkNew.init(application, (BaseSdkConfig) sdkConfig);
@@ -391,7 +390,7 @@ public class SDKControl {
                 return -1;
             }
         });
-        Log.w("SDKControl", "initSdks");
+        Log.w(TAG, "initSdks");
     }
 
     /**

@@ -42,15 +42,15 @@ public class SDKDevice {
      * reported only when no active SDK implements IReview.
      */
     public static void review() {
-        boolean exited = false;
+        boolean reviewed = false;
         for (BaseSdk sdk : SDKControl.getActiveSdks()) {
             if (sdk instanceof IReview) {
                 ((IReview) sdk).showReview();
-                exited = true;
+                reviewed = true;
                 break;
             }
         }
-        if (!exited) {
+        if (!reviewed) {
             if (iReviewCallBack != null) {
                 iReviewCallBack.onCallBack(1, "无可以显示的评论");
             }

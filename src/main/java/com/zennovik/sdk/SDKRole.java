@@ -97,7 +97,7 @@ public class SDKRole {
         BaseSdk sdkLogin = null;
         BaseSdk sdkLoginDefault = null;
         for (BaseSdk sdk : SDKControl.getActiveSdks()) {
-            if ((sdk instanceof ILogin)) {
+            if (sdk instanceof ILogin) {
                 if (null == sdkLoginDefault) {
                     sdkLoginDefault = sdk;
                 }
@@ -110,7 +110,6 @@ public class SDKRole {
         if (null == sdkLogin) {
             sdkLogin = sdkLoginDefault;
         }
-        ILogin login = (ILogin) sdkLogin;
-        return login;
+        return (ILogin) sdkLogin;
     }
 }

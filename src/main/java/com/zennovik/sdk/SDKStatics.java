@@ -8,7 +8,6 @@ import com.zennovik.sdk.base.event.IEvent;
 import com.zennovik.sdk.utils.JsonUtils;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class SDKStatics {
@@ -38,8 +37,7 @@ public class SDKStatics {
      * Sent to every active SDK that implements IEvent. Other SDKs are skipped.
      */
     public static void trigger(String eventName, Map<String, Object> eventArg) {
-        List<BaseSdk<?>> sdks = SDKControl.getActiveSdks();
-        for (BaseSdk sdk : sdks) {
+        for (BaseSdk sdk : SDKControl.getActiveSdks()) {
             if (sdk instanceof IEvent) {
                 ((IEvent) sdk).trigger(eventName, eventArg);
             }
@@ -47,8 +45,7 @@ public class SDKStatics {
     }
 
     public static void level(String eventName, int level) {
-        List<BaseSdk<?>> sdks = SDKControl.getActiveSdks();
-        for (BaseSdk sdk : sdks) {
+        for (BaseSdk sdk : SDKControl.getActiveSdks()) {
             if (sdk instanceof IEvent) {
                 ((IEvent) sdk).level(eventName, level);
             }
@@ -57,8 +54,7 @@ public class SDKStatics {
     }
 
     public static void event(String eventName, String params) {
-        List<BaseSdk<?>> sdks = SDKControl.getActiveSdks();
-        for (BaseSdk sdk : sdks) {
+        for (BaseSdk sdk : SDKControl.getActiveSdks()) {
             if (sdk instanceof IEvent) {
                 ((IEvent) sdk).event(eventName, params);
             }
@@ -79,8 +75,7 @@ public class SDKStatics {
                 eventArgs.put("arg", eventArg);
             }
         }
-        List<BaseSdk<?>> sdks = SDKControl.getActiveSdks();
-        for (BaseSdk sdk : sdks) {
+        for (BaseSdk sdk : SDKControl.getActiveSdks()) {
             if (sdk instanceof IEvent) {
                 ((IEvent) sdk).thinkingReport(category, eventArgs);
             }
